@@ -51,10 +51,10 @@ class MainActivity : AppCompatActivity() {
             context = this,
             window = window,
             intent = intent,
-            supportFragmentManager = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             application = application,
-            inflater = layoutInflater,
-            callback = this,
+            layoutInflater = layoutInflater,
+            activity = this,
             savedInstanceState = savedInstanceState
         )
 
@@ -116,8 +116,8 @@ class MainActivity : AppCompatActivity() {
             fragmentManager = supportFragmentManager,
             window = window,
             application = application,
-            callback = this,
-            inflater = layoutInflater,
+            activity = this,
+            layoutInflater = layoutInflater,
             binding = binding
         )
         super.onResume()
@@ -141,8 +141,8 @@ class MainActivity : AppCompatActivity() {
             fragmentManager = supportFragmentManager,
             window = window,
             application = application,
-            callback = this,
-            inflater = layoutInflater,
+            activity = this,
+            layoutInflater = layoutInflater,
             binding = binding
         )
 

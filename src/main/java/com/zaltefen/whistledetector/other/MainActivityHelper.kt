@@ -448,7 +448,7 @@ class MainActivityHelper(
         updatePageVisibility(binding.infoPage, outState, "infoPageIsVisible")
 
         // restore the scrolling position on the ScrollView in the settings page
-        Pages.settingsPage(activity).setSettingsScrollFactorFromBundle(outState.getFloat("settingsScrollFactor"))
+        Pages.settingsPage(activity).settingsScrollFactorFromBundle = outState.getFloat("settingsScrollFactor")
     }
 
     /**

@@ -268,7 +268,7 @@ class DrawingPage : Fragment(), View.OnTouchListener {
 
                 // The paused state is stored globally, so onStop and onOtherUpdated see it.
                 MainActivityHelper.other.isDetectorPaused = !isChecked
-                detectorThread.setPaused(!isChecked)
+                detectorThread.isPaused = !isChecked
                 startAudioRecoding()
 
                 // show or hide the bars on the graph
@@ -324,16 +324,17 @@ class DrawingPage : Fragment(), View.OnTouchListener {
 
         // initialize the microphone by add events, detector object and iterface for audio recording
         microphoneRecorder = MicrophoneRecorder()
-        microphoneRecorder.setOnMicrophoneDataReceivedListener { byteArray ->
+        microphoneRecorder.onMicrophoneDataReceivedListener = { byteArray ->
 
             // combine each pair of bytes into a signed 16 bit sample and normalize it to [-1, 1]
             val shortAudioBuffer = FloatArray(byteArray.size / 2)
             for (i in shortAudioBuffer.indices) {
                 val s = i * 2
-                // Joins two bytes, high byte first, into one signed 16-bit sample. The high byte
-                // keeps its sign when widened and the low byte is masked with 0xFF so it cannot.
-                // For example, 0x80 0x00 gives -32768 and 0x7F 0xFF gives 32767.
-                val sample = (byteArray[s].toInt() shl 8) or (byteArray[s + 1].toInt() and 0xFF)
+                // Joins two bytes, low byte first (Android's 16-bit PCM is little-endian), into one
+                // signed 16-bit sample. The high byte keeps its sign when widened and the low byte
+                // is masked with 0xFF so it cannot. For example, 0x00 0x80 gives -32768 and 0xFF
+                // 0x7F gives 32767.
+                val sample = (byteArray[s + 1].toInt() shl 8) or (byteArray[s].toInt() and 0xFF)
                 shortAudioBuffer[i] = when {
                     // The 16-bit range runs from -32768 to 32767, so positive and negative samples
                     // use different divisors and both ends map exactly to 1.0 and -1.0. For
@@ -354,8 +355,8 @@ class DrawingPage : Fragment(), View.OnTouchListener {
 
         detectorThread = DetectorThread(microphoneRecorder)
         // The thread starts with the globally stored paused state.
-        detectorThread.setPaused(MainActivityHelper.other.isDetectorPaused)
-        detectorThread.setOnSignalsDetectedListener {
+        detectorThread.isPaused = MainActivityHelper.other.isDetectorPaused
+        detectorThread.onSignalsDetectedListener = {
 
             // Views and the handler are changed on the main thread, so the success message is
             // shown through the main dispatcher.
@@ -466,7 +467,7 @@ class DrawingPage : Fragment(), View.OnTouchListener {
      */
     fun onOtherUpdated() {
         val isChecked = !MainActivityHelper.other.isDetectorPaused
-        detectorThread.setPaused(!isChecked)
+        detectorThread.isPaused = !isChecked
         binding.detectionSwitch.isChecked = isChecked
 
         // show the state of the switch

@@ -50,6 +50,7 @@ import com.zaltefen.staticmethods.StaticMethods.afterMeasured
 import com.zaltefen.whistledetector.MainActivity
 import com.zaltefen.whistledetector.R
 import com.zaltefen.whistledetector.databinding.SettingsPageBinding
+import com.zaltefen.whistledetector.other.DetectorService
 import com.zaltefen.whistledetector.other.MainActivityHelper
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settings
 import com.zaltefen.whistledetector.other.Pages
@@ -192,13 +193,9 @@ class SettingsPage : Fragment {
 
         /**
          * Once the settings parent view is measured, restore the scroll position
-         * using the saved scroll factor.
+         * using the saved scroll factor, a fraction of the content height as onSaveInstanceState saves it.
          */
-        binding.settingsParentSP.afterMeasured {
-            // The factor is a fraction of the scrollable range. For example, 0.5 with content 3000
-            // px and viewport 1000 px gives scrollY = 1000.
-            binding.scrollViewSP.scrollY = (settingsScrollFactorFromBundle * (binding.settingsParentSP.height - binding.scrollViewSP.height)).toInt()
-        }
+        binding.settingsParentSP.viewTreeObserver.addOnGlobalLayoutListener(AfterMeasuredGlobalLayoutListener(binding.settingsParentSP, this))
         return binding.root
     }
 
@@ -318,27 +315,13 @@ class SettingsPage : Fragment {
          */
         val melodyType = dropDownMenu.melodyTypes
         val melodyTypeDropDownAdapter = CheckboxDropDownAdapter(context, R.layout.checkbox_drop_down_item, melodyType.names, true, itemHeight, paddingHorizontal, textSize, checkboxMarginRight, R.drawable.play_pause_checkbox_selector)
-        melodyTypeDropDownAdapter.setOnItemSelectedListener {
-            // Stores the selected index and refreshes the QR image to match.
-            settings.whistleInfo.setMelodyType(it)
-            setQRImage()
-        }
+        // Stores the selected index, closes the popup and refreshes the QR image to match.
+        melodyTypeDropDownAdapter.setOnItemSelectedListener(MelodyTypeSelectionListener(binding.wMelodyTypeDropDownMenu, this))
         melodyTypeDropDownAdapter.setOnCheckBoxCheckStateChanged { position, checkBox ->
 
             val isChecked = checkBox.isChecked
-            val melody = when (position) {
-                0 -> R.raw.beautiful_spring_melody
-                1 -> R.raw.carol_of_the_bells
-                2 -> R.raw.nice_alarm_clock
-                3 -> R.raw.police_siren
-                4 -> R.raw.rain_drops
-                5 -> R.raw.rainy_day_alarm
-                6 -> R.raw.romantic_metal_melody
-                7 -> R.raw.time_is_ticking
-                8 -> R.raw.wake_up_sound
-                9 -> R.raw.old_clock
-                else -> -1
-            }
+            // the melodies in the order of the drop-down, the same list the detector service plays
+            val melody = DetectorService.melodies.getOrElse(position) { -1 }
 
             if (isChecked) {
                 // Checking the same item again resumes the paused player. A different item stops
@@ -605,21 +588,21 @@ class SettingsPage : Fragment {
             val view = unvisited.removeAt(0)
             when (view) {
                 is com.zaltefen.percentageview.fast.SliderEditText -> {
-                    view.setOnValueChangeListener(onSliderEditTextValueChange)
-                    view.setOnTouchListener(enableDisableScrollView)
+                    view.setOnValueChangeListener(SliderEditTextValueChangeListener(this))
+                    view.setOnTouchListener(EnableDisableScrollViewListener(this))
                     view.setOnEditorActionListener(onEditorActionListener)
                 }
                 is com.zaltefen.percentageview.fast.CheckBox -> {
-                    view.setOnCheckedChangeListener(onCheckBoxStateChange)
+                    view.setOnCheckedChangeListener(CheckBoxStateChangeListener(this))
                 }
                 is ColorHolder -> {
-                    view.setOnClickListener(onColorHolderClickListener)
+                    view.setOnClickListener(ColorHolderClickListener(this))
                 }
                 is Button -> {
                     // Every Button in the tree gets the reset handler. Buttons not named in
-                    // onResetButtonClick change no settings, but they still refresh the views and
-                    // the QR image.
-                    view.setOnClickListener(onResetButtonClick)
+                    // ResetButtonClickListener change no settings, but they still refresh the QR
+                    // image.
+                    view.setOnClickListener(ResetButtonClickListener(this))
                 }
             }
             if (view is ViewGroup) {
@@ -698,23 +681,10 @@ class SettingsPage : Fragment {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
 
             // Update the analysis target rotation when the device orientation changes
-            val orientationEventListener = object : OrientationEventListener(requireContext()) {
-                override fun onOrientationChanged(orientation: Int) {
-                    // Maps the device angle in degrees to the display rotation the analysis should
-                    // assume. For example, 100 gives ROTATION_270. The flat-device value -1 falls
-                    // into the else branch and gives ROTATION_0.
-                    val rotation = when (orientation) {
-                        in 45..134 -> Surface.ROTATION_270
-                        in 135..224 -> Surface.ROTATION_180
-                        in 225..314 -> Surface.ROTATION_90
-                        else -> Surface.ROTATION_0
-                    }
-                    imageAnalysis.targetRotation = rotation
-                }
-            }
+            val orientationEventListener = TargetRotationOrientationListener(imageAnalysis, requireContext())
             orientationEventListener.enable()
 
-            imageAnalysis.setAnalyzer(cameraExecutor, QrCodeAnalyzer(onQrCodesDetected))
+            imageAnalysis.setAnalyzer(cameraExecutor, QrCodeAnalyzer(QrCodesDetectedListener(this@SettingsPage)))
 
             // Connect the preview to the preview view
             preview.setSurfaceProvider(previewView.surfaceProvider)

@@ -69,5 +69,6 @@ internal class SliderEditTextValueChangeListener(private val settingsPage: Setti
             else -> SettingsGSON.RangeValues()          // should never reach the else branch
         }
         rangeObject.setValue(value)
+        settingsPage.setQRImage()
     }
 }
