@@ -34,6 +34,9 @@ class ColorConverter(color: Int = Color.WHITE) {
         rgba.setRGBA(color)
     }
 
+    /**
+     * The colour as an ARGB int, setRGBA also brings the HSV and HSL values to it
+     */
     inner class RGBA {
 
         /**
@@ -51,6 +54,9 @@ class ColorConverter(color: Int = Color.WHITE) {
             updateHSL()
         }
 
+        /**
+         * Set only the ARGB int, the caller keeps the HSV and HSL values in step
+         */
         internal fun set(color: Int) {
             int = color
         }

@@ -150,6 +150,9 @@ class MainActivityHelper(
             Pages.settingsPage(activity).apply {
                 updateThemeColor()
             }
+            Pages.colorPickerPage(activity).apply {
+                updateThemeColor()
+            }
             Pages.infoPage(activity).apply {
                 updateThemeColor()
             }

@@ -70,14 +70,11 @@ class ColorPickerPage : Fragment() {
 
     private var onColorPickerValueUpdated: ((ColorConverter) -> Unit)? = null
 
-    lateinit var colorPickerTypeAdapter: DropDownAdapter
-
-    lateinit var colorPickerModelsAdapter: DropDownAdapter
-
     /**
-     * theme colour last applied by updateThemeColor
+     * adapters of the colour picker type and colour model drop down menus
      */
-    private var appliedThemeColor: Int? = null
+    lateinit var colorPickerTypeAdapter: DropDownAdapter
+    lateinit var colorPickerModelsAdapter: DropDownAdapter
 
     /**
      * Brings every picker view and the value fields to the colour of colorConverter, then calls the
@@ -93,9 +90,6 @@ class ColorPickerPage : Fragment() {
             it.sliderACPP.invalidate()
             it.colorPickerModelValueCPP.setText(getModelValue())
             it.colorPickerModelValueACPP.setText(getAlphaValue())
-            if (appliedThemeColor != MainActivityHelper.settings.moreInfo.getThemeColor().getColor()) {
-                updateThemeColor()
-            }
         }
         onColorPickerValueUpdated?.invoke(colorConverter)
     }
@@ -324,7 +318,6 @@ class ColorPickerPage : Fragment() {
      */
     fun updateThemeColor() {
         val themeColor = MainActivityHelper.settings.moreInfo.getThemeColor().getColor()
-        appliedThemeColor = themeColor
 
         binding.colorPickerBoxCPP.setBackgroundFillColor(BOX_COLOR)
         binding.colorPickerBoxCPP.setBackgroundStrokeColor(themeColor)
