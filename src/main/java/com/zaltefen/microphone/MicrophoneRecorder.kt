@@ -97,9 +97,11 @@ class MicrophoneRecorder {
                     onMicrophoneDataReceivedListener(buffer)
                 }
                 var j = 0
-                // Copies the middle frameByteSize bytes. With bufferSize 3584 the copy starts at
-                // (3584 - 2048) / 2 = 768 and ends at byte 2815.
-                for (i in (bufferSize - frameByteSize) / 2 until (bufferSize - frameByteSize) / 2 + frameByteSize) {
+                // Copies the middle frameByteSize bytes, starting on a whole 16-bit sample. With
+                // bufferSize 3584 the copy starts at (3584 - 2048) / 4 * 2 = 768 and ends at byte
+                // 2815; with 22050 it starts at 10000, not at the odd byte 10001.
+                val start = (bufferSize - frameByteSize) / 4 * 2
+                for (i in start until start + frameByteSize) {
                     frameBuffer[j++] = buffer[i]
                 }
                 // The same array is returned every time, so a caller must use it before the next
