@@ -449,6 +449,7 @@ class MainActivityHelper(
         updatePageVisibility(binding.colorPickerPage, outState, "colorPickerPageIsVisible")
         updatePageVisibility(binding.rateUsPage, outState, "rateUsPageIsVisible")
         updatePageVisibility(binding.infoPage, outState, "infoPageIsVisible")
+        updatePageVisibility(binding.tooltipPage, outState, "tooltipPageIsVisible")
 
         // restore the scrolling position on the ScrollView in the settings page
         Pages.settingsPage(activity).settingsScrollFactorFromBundle = outState.getFloat("settingsScrollFactor")
@@ -472,6 +473,7 @@ class MainActivityHelper(
         outState.putBoolean("colorPickerPageIsVisible", getIsVisible(R.id.colorPickerPage, activity))
         outState.putBoolean("rateUsPageIsVisible", getIsVisible(R.id.rateUsPage, activity))
         outState.putBoolean("infoPageIsVisible", getIsVisible(R.id.infoPage, activity))
+        outState.putBoolean("tooltipPageIsVisible", getIsVisible(R.id.tooltipPage, activity))
 
         // save the scrolling position on the ScrollView in the settings page
         val settingsScrollFactor = settingsPage.binding.scrollViewSP.scrollY.toFloat() / settingsPage.binding.settingsParentSP.height

@@ -466,7 +466,9 @@ class SettingsPage : Fragment {
      */
     fun setAnalyserBoxValues(settings: SettingsGSON) {
 
-        val analyserInfo = settings.analyserInfo
+        // A copy: the first slider of a pair is clamped against its partner's old value and its
+        // listener stores that clamped value, so it is set once more from here at the end.
+        val analyserInfo = SettingsGSON.AnalyserInfo().apply { setValues(settings.analyserInfo) }
 
         setRangeValue(binding.aMinFrequencyValue, analyserInfo.getMinFrequency())
         setRangeValue(binding.aMaxFrequencyValue, analyserInfo.getMaxFrequency())
@@ -482,6 +484,12 @@ class SettingsPage : Fragment {
 
         setRangeValue(binding.aLowPassValue, analyserInfo.getLowPass())
         setRangeValue(binding.aHighPassValue, analyserInfo.getHighPass())
+
+        setRangeValue(binding.aMinFrequencyValue, analyserInfo.getMinFrequency())
+        setRangeValue(binding.aMinIntensityValue, analyserInfo.getMinIntensity())
+        setRangeValue(binding.aMinStandardDeviationValue, analyserInfo.getMinStandardDeviation())
+        setRangeValue(binding.aMinNumZeroCrossValue, analyserInfo.getMinNumZeroCross())
+        setRangeValue(binding.aLowPassValue, analyserInfo.getLowPass())
     }
 
     /**
