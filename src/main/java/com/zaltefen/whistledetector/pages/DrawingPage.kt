@@ -359,9 +359,12 @@ class DrawingPage : Fragment(), View.OnTouchListener {
         detectorThread.onSignalsDetectedListener = {
 
             // Views and the handler are changed on the main thread, so the success message is
-            // shown through the main dispatcher.
+            // shown through the main dispatcher. The view can be destroyed before this runs, and
+            // the binding getter would then throw.
             CoroutineScope(Dispatchers.Main).launch {
-                changeSuccessMsgVisibility(true)
+                if (_binding != null) {
+                    changeSuccessMsgVisibility(true)
+                }
             }
         }
 
