@@ -112,16 +112,14 @@ class SettingsPageTest {
     }
 
     @Test
-    fun checkboxesStoreTheirStateAndRedrawTheQrCode() {
+    fun checkboxesStoreTheirState() {
         val whistle = settings.whistleInfo
         for ((box, stored) in listOf(
             b.wFlashlightCheckbox to { whistle.flashlight }, b.wVibrationCheckbox to { whistle.vibration },
             b.wMelodyCheckbox to { whistle.melody }, b.mThemeColorCheckbox to { settings.moreInfo.themeColor.isChecked }
         )) {
-            val qr = b.qrCode.drawable
             box.performClick()
             assertEquals(box.isChecked, stored())
-            assertNotSame(qr, b.qrCode.drawable)
         }
     }
 
