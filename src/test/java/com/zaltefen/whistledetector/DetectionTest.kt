@@ -7,9 +7,11 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Vibrator
 import android.view.View
+import com.zaltefen.qrcode.Result
 import com.zaltefen.whistledetector.databinding.DrawPageBinding
 import com.zaltefen.whistledetector.other.MainActivityHelper
 import com.zaltefen.whistledetector.other.Pages
+import com.zaltefen.whistledetector.pages.QrCodesDetectedListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import java.nio.charset.StandardCharsets.ISO_8859_1
 import kotlin.random.Random
 
 /** Jobs 2-5: detection, graph and switches of the main page. */
@@ -65,6 +68,20 @@ class DetectionTest {
         idleMain(1100)
         assertFalse(shown(b))
         closeMainActivity(controller)
+    }
+
+    /** Leaving the app while the whistle and QR success messages show: their pending hides find no view. */
+    @Test
+    fun leavingWhileSuccessMessagesShowDoesNotThrow() {
+        val controller = startMainActivity(RECORD_AUDIO)
+        feedMicrophone(2000.0)
+        assertTrue(waitFor { shown(Pages.drawingPage(controller.get()).binding) })
+        val settingsPage = Pages.settingsPage(controller.get())
+        QrCodesDetectedListener(settingsPage)(Result(String(MainActivityHelper.settings.getByteBuffer(), ISO_8859_1)))
+        idleMain()
+        assertEquals(View.VISIBLE, settingsPage.binding.successMessageQR.visibility)
+        closeMainActivity(controller)
+        idleMain(settingsPage.handlerHideSuccessMsgTime + 3000)
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.zaltefen.whistledetector
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ImageFormat
 import android.graphics.Rect
-import android.graphics.drawable.BitmapDrawable
 import android.hardware.camera2.CameraCharacteristics as CC
 import android.hardware.camera2.CameraManager
 import android.util.Size
@@ -15,7 +17,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
-import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
@@ -32,12 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets.ISO_8859_1
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class QrCodeTest {
 
@@ -49,12 +53,13 @@ class QrCodeTest {
         idleMain(1000)
     }
 
-    /** The bytes of the page's QR image, whose dark modules are its non-transparent pixels. */
+    /** The bytes of the QR code that the page draws, frame included, on its white page. */
     private fun shownBytes(page: SettingsPage): ByteArray {
-        val bitmap = (page.binding.qrCode.drawable as BitmapDrawable).bitmap
+        val box = page.binding.qrCameraPreviewViewLimiter
+        val bitmap = Bitmap.createBitmap(box.width, box.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).also { it.drawColor(Color.WHITE); box.draw(it) }
         val (w, h) = bitmap.width to bitmap.height
-        val pixels = IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) }
-        val source = PlanarYUVLuminanceSource(ByteArray(w * h) { if (pixels[it] == 0) -1 else 0 }, w, h, 0, 0, w, h, false)
+        val source = RGBLuminanceSource(w, h, IntArray(w * h).also { bitmap.getPixels(it, 0, w, 0, 0, w, h) })
         val result = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.CHARACTER_SET to "ISO-8859-1"))
         return result.text.toByteArray(ISO_8859_1)
     }

@@ -114,6 +114,8 @@ class DrawingPage : Fragment(), View.OnTouchListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // A hide still pending would run on the destroyed view.
+        if (::handlerHideSuccessMsg.isInitialized) handlerHideSuccessMsg.removeCallbacksAndMessages(null)
         _binding = null
     }
 

@@ -204,6 +204,8 @@ class SettingsPage : Fragment {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // A hide still pending would run on the destroyed view.
+        if (::handlerHideSuccessMsg.isInitialized) handlerHideSuccessMsg.removeCallbacksAndMessages(null)
         // Drops the reference to the view hierarchy once the view is destroyed.
         _binding = null
     }
