@@ -15,6 +15,7 @@ import com.zaltefen.whistledetector.other.MainActivityHelper
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.other
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settings
 import com.zaltefen.whistledetector.other.Pages
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,9 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class AppShellTest {
+
+    @After
+    fun leaveApp() = closeStartedActivities()
 
     private fun visible(view: View) = view.visibility == View.VISIBLE
 

@@ -9,6 +9,7 @@ import com.zaltefen.dropdownmenu.DropDownMenu
 import com.zaltefen.whistledetector.databinding.ColorPickerPageBinding
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settings
 import com.zaltefen.whistledetector.other.Pages
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class ColorPickerTest {
+
+    @After
+    fun leaveApp() = closeStartedActivities()
 
     private fun choose(menu: DropDownMenu, position: Int) {
         menu.performClick()

@@ -27,6 +27,7 @@ import com.zaltefen.whistledetector.other.Pages
 import com.zaltefen.whistledetector.other.QrCodeAnalyzer
 import com.zaltefen.whistledetector.pages.QrCodesDetectedListener
 import com.zaltefen.whistledetector.pages.SettingsPage
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ import java.nio.charset.StandardCharsets.ISO_8859_1
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class QrCodeTest {
+
+    @After
+    fun leaveApp() = closeStartedActivities()
 
     private var closedFrames = 0
 

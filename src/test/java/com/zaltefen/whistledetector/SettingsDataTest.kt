@@ -6,6 +6,7 @@ import com.zaltefen.gson.SettingsGSON
 import com.zaltefen.staticmethods.StaticMethods
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settings
 import com.zaltefen.whistledetector.other.Pages
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,9 @@ import kotlin.math.roundToInt
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class SettingsDataTest {
+
+    @After
+    fun leaveApp() = closeStartedActivities()
 
     private fun json() = Gson().toJson(settings)
 

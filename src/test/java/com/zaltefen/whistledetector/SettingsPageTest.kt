@@ -9,6 +9,7 @@ import com.zaltefen.slideredittext.SliderEditText
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settings
 import com.zaltefen.whistledetector.other.MainActivityHelper.Companion.settingsDefault
 import com.zaltefen.whistledetector.other.Pages
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class SettingsPageTest {
+
+    @After
+    fun leaveApp() = closeStartedActivities()
 
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()

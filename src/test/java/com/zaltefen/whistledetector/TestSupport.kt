@@ -12,13 +12,18 @@ import kotlin.math.PI
 import kotlin.math.sin
 
 /**
+ * The activities started and not yet left.
+ */
+private val started = mutableListOf<ActivityController<MainActivity>>()
+
+/**
  * Starts MainActivity as a user does, with the given permissions granted, and lets it lay out.
  */
 fun startMainActivity(vararg permissions: String): ActivityController<MainActivity> {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     idleMain()
-    return controller
+    return controller.also { started += it }
 }
 
 /**
@@ -67,6 +72,17 @@ fun waitFor(millis: Long = 5000, condition: () -> Boolean): Boolean {
  * Leaves the app as a user does and clears the fed microphone, so no detector keeps running.
  */
 fun closeMainActivity(controller: ActivityController<MainActivity>) {
+    started -= controller
     controller.pause().stop().destroy()
     ShadowAudioRecord.clearSource()
+}
+
+/**
+ * Leaves the activities a test left open (after it, as @After). An open activity outlives its test:
+ * the detector service's "destroyed" broadcast restarts its recording in a later test, where its
+ * detections vibrate Robolectric's process-wide vibrator and show nothing on that test's page.
+ */
+fun closeStartedActivities() {
+    started.filterNot { it.get().isDestroyed }.forEach(::closeMainActivity)
+    started.clear()
 }
