@@ -74,8 +74,8 @@ class DetectorThread(var microphoneRecorder: MicrophoneRecorder) : Runnable {
     override fun run() {
         initBuffer()
 
-        // start detecting loop
-        while (microphoneRecorder.isRecording) {
+        // start detecting loop, until the recorder stops or stop() drops this thread
+        while (microphoneRecorder.isRecording && thread === Thread.currentThread()) {
             // While paused, frames are not read and the window keeps its last results.
             if (isPaused) {
                 try {

@@ -61,7 +61,8 @@ class MicrophoneRecorder {
     fun startRecording() {
         if (!isRecording) {
             // A new AudioRecord is created on every start because stopRecording releases the
-            // previous one.
+            // previous one; the one made in init is released here, releasing twice does nothing.
+            audioRecord.release()
             audioRecord = AudioRecord(
                 MediaRecorder.AudioSource.MIC, sampleRate,
                 channelConfiguration, audioEncoding,

@@ -86,7 +86,7 @@ class Star(
 
         // draw circle on canvas
         paint.style = Paint.Style.FILL
-        paint.color = Color.WHITE
+        paint.color = color
         canvas.drawCircle(px, py, radius, paint)
     }
 

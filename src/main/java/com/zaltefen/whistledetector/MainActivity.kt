@@ -102,6 +102,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
+     * stop listening to the detector service once the activity is gone
+     */
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fromDetectorServiceMessageReceiver)
+        super.onDestroy()
+    }
+
+    /**
      * function will be called when the app is returned back to this activity
      */
     override fun onResume() {

@@ -6,7 +6,9 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.WindowInsets
 import android.view.WindowInsetsController
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.zaltefen.gson.SettingsGSON
@@ -51,6 +53,10 @@ class AppShellTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(a)
         assertEquals(3L, prefs.getLong("last_app_version", -1))
         assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, a.window.insetsController!!.systemBarsBehavior)
+        assertFalse(a.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
+        a.mainActivityHelper.showSystemUI()
+        idleMain()
+        assertTrue(a.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
         assertEquals(MainActivityHelper.APP_LAUNCH_NORMAL, startMainActivity().get().mainActivityHelper.appLaunch)
         prefs.edit().putLong("last_app_version", 2).commit()
         assertEquals(MainActivityHelper.APP_LAUNCH_FIRST_TIME_VERSION, startMainActivity().get().mainActivityHelper.appLaunch)
@@ -190,6 +196,8 @@ class AppShellTest {
         idleMain(500)
         assertFalse(visible(a.binding.backgroundView))
         closeMainActivity(controller)
+        // neither the recreated activity nor the one left still listens to the detector service
+        assertFalse(LocalBroadcastManager.getInstance(a).sendBroadcast(Intent("FromDetectorService")))
 
         a = startMainActivity().get()
         assertFalse(settings.whistleInfo.flashlight || Pages.settingsPage(a).binding.wFlashlightCheckbox.isChecked)

@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Vibrator
 import android.view.View
+import com.zaltefen.microphone.DetectorThread
+import com.zaltefen.microphone.MicrophoneRecorder
 import com.zaltefen.qrcode.Result
 import com.zaltefen.whistledetector.databinding.DrawPageBinding
 import com.zaltefen.whistledetector.other.MainActivityHelper
@@ -82,6 +84,23 @@ class DetectionTest {
         assertEquals(View.VISIBLE, settingsPage.binding.successMessageQR.visibility)
         closeMainActivity(controller)
         idleMain(settingsPage.handlerHideSuccessMsgTime + 3000)
+    }
+
+    /** A detector stopped while the microphone still records ends its loop, so a restart runs one. */
+    @Test
+    fun restartedDetectorRunsOneLoop() {
+        feedMicrophone(0.0)
+        val recorder = MicrophoneRecorder().apply { startRecording() }
+        val detector = DetectorThread(recorder)
+        detector.start()
+        val first = detector.thread!!
+        detector.stop()
+        detector.start()
+        first.join(2000)
+        assertFalse(first.isAlive)
+        detector.stop()
+        recorder.stopRecording()
+        ShadowAudioRecord.clearSource()
     }
 
     @Test

@@ -144,8 +144,11 @@ class SettingsPageTest {
         play.performClick()
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.state)
         play.performClick()
+        // another melody releases the player of the last one
+        menu.listPopupWindow.listView!!.getChildAt(2).findViewById<CheckBox>(R.id.dropDownItemCheckBox).performClick()
+        assertEquals(ShadowMediaPlayer.State.END, player.state)
         menu.listPopupWindow.dismiss()
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.state)
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(Pages.settingsPage(activity).mediaPlayer).state)
     }
 
     @Test

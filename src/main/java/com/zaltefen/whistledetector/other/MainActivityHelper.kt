@@ -679,9 +679,9 @@ class MainActivityHelper(
     /** show the system UI for all Android versions */
     fun showSystemUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Only decor fitting is restored on API 30+. Bars hidden through the insets controller
-            // are not shown again here.
+            // Bars hidden through the insets controller are shown again through it.
             window.setDecorFitsSystemWindows(true)
+            window.insetsController?.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or

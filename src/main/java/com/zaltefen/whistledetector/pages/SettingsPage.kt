@@ -159,6 +159,11 @@ class SettingsPage : Fragment {
 
     var cameraProvider: ProcessCameraProvider? = null
 
+    /**
+     * The orientation listener of the last camera start, disabled when the camera starts again.
+     */
+    var orientationEventListener: TargetRotationOrientationListener? = null
+
     var _binding: SettingsPageBinding? = null
 
     /**
@@ -206,8 +211,17 @@ class SettingsPage : Fragment {
         super.onDestroyView()
         // A hide still pending would run on the destroyed view.
         if (::handlerHideSuccessMsg.isInitialized) handlerHideSuccessMsg.removeCallbacksAndMessages(null)
+        orientationEventListener?.disable()
         // Drops the reference to the view hierarchy once the view is destroyed.
         _binding = null
+    }
+
+    /**
+     * Stop the analysis thread with the fragment.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
     }
 
     /**
@@ -242,6 +256,8 @@ class SettingsPage : Fragment {
         if (::mediaPlayer.isInitialized) {
             mediaPlayer.stop()
         }
+        // A stopped player cannot start again, so the next check creates a fresh one.
+        lastMelodyType = -1
     }
 
     override fun onResume() {
@@ -327,10 +343,11 @@ class SettingsPage : Fragment {
 
             if (isChecked) {
                 // Checking the same item again resumes the paused player. A different item stops
-                // the old player and starts a new one from the beginning.
+                // and releases the old player and starts a new one from the beginning.
                 if (lastMelodyType != position) {
                     if (::mediaPlayer.isInitialized) {
                         mediaPlayer.stop()
+                        mediaPlayer.release()
                     }
 
                     // The stored volume runs from 0 to 100, while setVolume expects 0..1. For
@@ -691,8 +708,9 @@ class SettingsPage : Fragment {
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
 
             // Update the analysis target rotation when the device orientation changes
-            val orientationEventListener = TargetRotationOrientationListener(imageAnalysis, requireContext())
-            orientationEventListener.enable()
+            orientationEventListener?.disable()
+            orientationEventListener = TargetRotationOrientationListener(imageAnalysis, requireContext())
+            orientationEventListener?.enable()
 
             imageAnalysis.setAnalyzer(cameraExecutor, QrCodeAnalyzer(QrCodesDetectedListener(this@SettingsPage)))
 
