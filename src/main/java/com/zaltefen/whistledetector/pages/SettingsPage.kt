@@ -709,8 +709,7 @@ class SettingsPage : Fragment {
 
             // Update the analysis target rotation when the device orientation changes
             orientationEventListener?.disable()
-            orientationEventListener = TargetRotationOrientationListener(imageAnalysis, requireContext())
-            orientationEventListener?.enable()
+            orientationEventListener = TargetRotationOrientationListener(imageAnalysis, requireContext()).apply { enable() }
 
             imageAnalysis.setAnalyzer(cameraExecutor, QrCodeAnalyzer(QrCodesDetectedListener(this@SettingsPage)))
 
