@@ -1,8 +1,8 @@
 package com.zaltefen.microphone
 
 import android.media.AudioFormat
+import com.musicg.wave.WaveHeader
 import com.zaltefen.musicg.api.WhistleApi
-import com.zaltefen.musicg.wave.WaveHeader
 import java.util.LinkedList
 
 /**

@@ -1,6 +1,6 @@
 package com.zaltefen.musicg.api
 
-import com.zaltefen.musicg.wave.WaveHeader
+import com.musicg.wave.WaveHeader
 
 /**
  * musicg whistle detection whose thresholds can be changed at run time with [setValues].

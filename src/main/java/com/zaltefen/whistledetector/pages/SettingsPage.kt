@@ -32,6 +32,10 @@ import androidx.core.widget.CompoundButtonCompat
 import androidx.fragment.app.Fragment
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 import com.zaltefen.dropdownmenu.adapters.CheckboxDropDownAdapter
 import com.zaltefen.dropdownmenu.adapters.DropDownAdapter
 import com.zaltefen.dropdownmenu.adapters.IconDropDownAdapter
@@ -39,11 +43,7 @@ import com.zaltefen.gson.SettingsGSON
 import com.zaltefen.percentageview.fast.Button
 import com.zaltefen.percentageview.fast.ColorHolder
 import com.zaltefen.percentageview.main.ActualLayoutParams
-import com.zaltefen.qrcode.BarcodeFormat
-import com.zaltefen.qrcode.EncodeHintType
-import com.zaltefen.qrcode.MultiFormatWriter
 import com.zaltefen.qrcode.Result
-import com.zaltefen.qrcode.common.BitMatrix
 import com.zaltefen.slideredittext.SliderEditText
 import com.zaltefen.staticmethods.StaticMethods
 import com.zaltefen.staticmethods.StaticMethods.afterMeasured

@@ -1,6 +1,6 @@
 package com.zaltefen.musicg.wave.extension;
 
-import com.zaltefen.musicg.wave.Wave;
+import com.musicg.wave.Wave;
 
 /**
  * The NormalizedSampleAmplitudes object extracts the normalized sample
