@@ -210,7 +210,6 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 val cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
-                val packageManager = packageManager
                 // The flashlight is turned off on every destroyed message, whether or not
                 // recording restarted.
                 MainActivityHelper.turnFlashlight(packageManager, cameraManager, false)

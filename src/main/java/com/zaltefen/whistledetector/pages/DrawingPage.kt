@@ -85,7 +85,7 @@ class DrawingPage : Fragment(), View.OnTouchListener {
      * Check if the Activity is recreating
      */
     val isRecreating: Boolean
-        get() = run { activity?.isChangingConfigurations ?: false }
+        get() = activity?.isChangingConfigurations ?: false
 
 
     /**
@@ -194,9 +194,9 @@ class DrawingPage : Fragment(), View.OnTouchListener {
      */
     fun changeSuccessMsgVisibility(isVisible: Boolean) {
         // GONE also removes the views from layout, not only from sight.
-        val _visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.successWhistleDetectedIcon.visibility = _visibility
-        binding.successWhistleDetectedMsg.visibility = _visibility
+        val visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.successWhistleDetectedIcon.visibility = visibility
+        binding.successWhistleDetectedMsg.visibility = visibility
 
         if (isVisible) {
             // VibrationEffect exists only from API 26; older versions use the duration-only call.
@@ -209,7 +209,7 @@ class DrawingPage : Fragment(), View.OnTouchListener {
 
         if (isVisible) {
             // The handler is created lazily on the first success message and reused after that.
-            if (!this@DrawingPage::handlerHideSuccessMsg.isInitialized) {
+            if (!::handlerHideSuccessMsg.isInitialized) {
                 handlerHideSuccessMsg = Handler(Looper.getMainLooper())
             }
             // Any pending hide is cancelled first, so the message hides 3 seconds after the last

@@ -295,8 +295,6 @@ class SettingsPage : Fragment {
         }
         binding.mLanguageDropDownMenu.adapter = languageDropDownAdapter
         binding.mLanguageDropDownMenu.onItemSelectedListener = languageDropDownAdapter
-        binding.mLanguageDropDownMenu.post {
-        }
 
         /**
          * Color Picker Type Drop Down Menu
@@ -392,7 +390,7 @@ class SettingsPage : Fragment {
      */
     fun attachTooltipListeners() {
         TooltipPage.attachTooltipTextViewListener(
-            mutableListOf(binding.root) as MutableList<View>,
+            mutableListOf<View>(binding.root),
             Pages.tooltipPage(activity as MainActivity).binding,
             binding.scrollViewSP
         )
@@ -452,7 +450,6 @@ class SettingsPage : Fragment {
      * Set all the settings values to the proper views
      */
     fun setSettingsViewValues() {
-        val settings = settings
         setWhistleBoxValues(settings)
         setAnalyserBoxValues(settings)
         setMoreBoxValues(settings)
@@ -750,7 +747,6 @@ class SettingsPage : Fragment {
      * then update all views related to it.
      */
     fun setSettings(qrBuffer: ByteArray) {
-        val settings = settings
         // The buffer's length is the only check here. A QR payload of any other length is ignored,
         // and the camera stays bound so scanning goes on.
         if (qrBuffer.size == settings.byteBufferCount()) {
@@ -836,7 +832,7 @@ class SettingsPage : Fragment {
             // rather than returning an empty image.
             MultiFormatWriter().encode(settingsString, BarcodeFormat.QR_CODE, 500, 500, hintsMap)
         } catch (e: IllegalArgumentException) {
-            throw java.lang.Exception(e)
+            throw Exception(e)
         }
 
         return bitMatrixToBitmap(bitMatrix)
@@ -864,7 +860,7 @@ class SettingsPage : Fragment {
         }
 
         val bitmap = Bitmap.createBitmap(imageWidth, height, Bitmap.Config.ARGB_8888)
-        bitmap.setPixels(pixels, 0, 500, 0, 0, imageWidth, height)
+        bitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, height)
         return bitmap
     }
 
